@@ -147,6 +147,7 @@ public class MainActivity extends BaseActivity {
         homePackage = intent.getStringExtra("home");
 
         appName = getString(R.string.app_name);
+        ownPackage = getPackageName();
 
         // 通过Intent传入的初始tab
         initialTab = intent.getIntExtra("currenttab", 0);
@@ -216,7 +217,11 @@ public class MainActivity extends BaseActivity {
             intent.setPackage(homePackage);
             bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         } else {
-            bindService(new Intent("app.cobo.launcher.remote_service"), serviceConnection, Context.BIND_AUTO_CREATE);
+            Intent intent = new Intent("app.cobo.launcher.remote_service");
+            android.content.pm.ResolveInfo info = getPackageManager().resolveService(intent, 0);
+            if (info != null) {
+                bindService(intent.setPackage(info.serviceInfo.packageName), serviceConnection, Context.BIND_AUTO_CREATE);
+            }
         }
     }
 

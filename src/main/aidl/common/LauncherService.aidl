@@ -1,0 +1,7 @@
+package common;
+
+interface LauncherService {
+    void applyTheme(String pkg);
+    String getCurrentTheme();
+    void reloadTheme();
+}
