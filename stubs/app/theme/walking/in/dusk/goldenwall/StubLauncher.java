@@ -1,10 +1,10 @@
 package app.theme.walking.in.dusk.goldenwall;
 
+import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.*;
 import android.util.Log;
 import common.LauncherService;
-import static org.robolectric.Shadows.shadowOf;
 
 // Stand-in for the launcher, installed in Robolectric.
 public class StubLauncher extends LauncherService.Stub {
