@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity {
 
                     LauncherUtils.openHome(this,homePackage);
                     try {
-                        remoteService.applyTheme(ownPackage);
+                        if (remoteService != null) remoteService.applyTheme(ownPackage);
                     } catch (RemoteException e) {
                         if(debugEnabled) {
                             e.printStackTrace();
