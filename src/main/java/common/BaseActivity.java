@@ -3,8 +3,4 @@ package common;
 import android.support.v4.app.FragmentActivity;
 
 public class BaseActivity extends FragmentActivity {
-
-    public PageFragmentManager getPageFragmentManager() {
-        return new PageFragmentManager(getSupportFragmentManager());
-    }
 }

@@ -12,8 +12,6 @@ import common.Logger;
 import common.MainHandler;
 import common.PackageErrorListener;
 import common.PackageResponseListener;
-import common.PageFragmentAdapter;
-import common.PageFragmentManager;
 import common.RequestParams;
 import common.SdkInit;
 import common.StatsConfig;
@@ -34,6 +32,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -241,12 +241,12 @@ public class MainActivity extends BaseActivity {
         String isInternalString = getResources().getString(R.string.internal).toString();
         final boolean isInternal = isInternalString != null && isInternalString.equals("true");
         if(isInternal) {
-            viewPager.setAdapter(new TabPagerAdapter(getPageFragmentManager(), internalTitles));
+            viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), internalTitles));
             tabStrip.setTextSize(DisplayUtils.spToPx(16.0f));
             tabStrip.setIndicatorColor(getResources().getColor(R.color.transparent));
             tabStrip.setShouldExpand(false);
         } else if(isInternalString.equals("false")) {
-            viewPager.setAdapter(new TabPagerAdapter(getPageFragmentManager(), tabTitles));
+            viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabTitles));
             tabStrip.setIndicatorColor(getResources().getColor(R.color.white));
             tabStrip.setShouldExpand(true);
         }
@@ -427,10 +427,10 @@ public class MainActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    class TabPagerAdapter extends PageFragmentAdapter {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final String[] titles;
 
-        public TabPagerAdapter(PageFragmentManager fm, String[] titles) {
+        public TabPagerAdapter(FragmentManager fm, String[] titles) {
             super(fm);
             this.titles = titles;
         }
