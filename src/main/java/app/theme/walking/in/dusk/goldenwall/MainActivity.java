@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
         // 通过Intent传入的初始tab
         initialTab = intent.getIntExtra("currenttab", 0);
 
-        Logger.d("vhIIkQActivity", "mHomePkgName:" + homePackage);
+        Logger.d("MainActivity", "mHomePkgName:" + homePackage);
 
         if(TextUtils.isEmpty(homePackage)) {
             requestPackageInfo(Urls.HOME_PACKAGE_URL + RequestParams.build(this));
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
 
 
     private void requestPackageInfo(String url) {
-        Logger.d("vhIIkQActivity","request pkg url:" + url);
+        Logger.d("MainActivity","request pkg url:" + url);
         JsonObjectRequest objectRequest = new JsonObjectRequest(url, null, new PackageResponseListener(this), new PackageErrorListener(this));
         objectRequest.setTag("obj");
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(3500,3,1.0f));
@@ -197,11 +197,11 @@ public class MainActivity extends BaseActivity {
     }
 
     public void bindHomeService() {
-        Logger.d("vhIIkQActivity","bindHomeService pkg:" + homePackage);
+        Logger.d("MainActivity","bindHomeService pkg:" + homePackage);
         // 为空时查找已安装的桌面
         if(TextUtils.isEmpty(homePackage)) {
             if(LauncherUtils.isInstalled(this, "app.cobo.launcher.pro")) {
-                Logger.d("vhIIkQActivity","pro installed");
+                Logger.d("MainActivity","pro installed");
                 homePackage = "app.cobo.launcher.pro";
                 HomeConfig.saveHomePackage(getApplicationContext(), homePackage);
             } else if(LauncherUtils.isInstalled(this, "app.cobo.launcher")) {
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        Logger.d("vhIIkQActivity","check mHomePkgName:" + homePackage);
+        Logger.d("MainActivity","check mHomePkgName:" + homePackage);
 
         if(!TextUtils.isEmpty(homePackage)) {
             Intent intent = new Intent("app.cobo.launcher.remote_service");
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity {
             tabStrip.setViewPager(viewPager);
 
             int current = Math.min(viewPager.getAdapter().getCount() - 1, Math.max(0, currentTab));
-            Logger.d("vhIIkQActivity", "current:" + current);
+            Logger.d("MainActivity", "current:" + current);
             viewPager.setCurrentItem(current);
         }
 
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
 
         if(debugEnabled) {
-            Log.d("vhIIkQActivity","onResume");
+            Log.d("MainActivity","onResume");
         }
 
         if(!firstResume) {
@@ -305,10 +305,10 @@ public class MainActivity extends BaseActivity {
             if(initialTab == 1) {
 
                 TabNotifier.getInstance(getApplicationContext()).notifyThemesTab();
-                Logger.i("vhIIkQActivity","--------------sendTabNotificationToThemes");
+                Logger.i("MainActivity","--------------sendTabNotificationToThemes");
             }else if (initialTab == 2) {
                 TabNotifier.getInstance(getApplicationContext()).notifyIconsTab();
-                Logger.i("vhIIkQActivity", "--------------sendTabNotificationToIcons");
+                Logger.i("MainActivity", "--------------sendTabNotificationToIcons");
             }
         }
     }
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void setAsDefaultHome() {
-        Logger.d("vhIIkQActivity", "mHomePkg:" + homePackage);
+        Logger.d("MainActivity", "mHomePkg:" + homePackage);
         LauncherUtils.clearDefaultHome(this);
         LauncherUtils.setDefaultHome(this, appName,homePackage);
     }
