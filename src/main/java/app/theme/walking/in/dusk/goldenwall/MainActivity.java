@@ -231,14 +231,14 @@ public class MainActivity extends BaseActivity {
     }
 
     private void setupViewPager() {
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.view_pager);
+        tabStrip = findViewById(R.id.tabs);
 
         tabStrip.setTabMetrics(DisplayUtils.dpToPx(20.0f), DisplayUtils.dpToPx(20.0f), DisplayUtils.dpToPx(3.0f));
         tabStrip.setTextSize(DisplayUtils.spToPx(14.0f));
         tabStrip.setTextColorStateList(R.color.theme_tab_title_text_selector);
 
-        String isInternalString = getResources().getString(R.string.internal).toString();
+        String isInternalString = getResources().getString(R.string.internal);
         final boolean isInternal = isInternalString != null && isInternalString.equals("true");
         if(isInternal) {
             viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), internalTitles));
