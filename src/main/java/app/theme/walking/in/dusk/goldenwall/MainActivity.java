@@ -411,14 +411,14 @@ public class MainActivity extends BaseActivity {
     }
 
     public static synchronized void saveVersionCode(Context context, int versionCode) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("main_prefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("main_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("versioncode",versionCode);
         editor.apply();
     }
 
     public static synchronized int getSavedVersionCode(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("main_prefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("main_prefs", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("versioncode", 0);
     }
 
